@@ -38,25 +38,24 @@ public class ExcelUtil
 	 */
 	public static Map<Integer, List<String>> readFile(File originFile) throws FileFormatException
 	{
-		// Tries CSV first, then xls, then xlsx, and keeps the result of the first reader that does
-		// not throw. readFile2003 catches its own exceptions, so after a CSV failure its result,
-		// possibly an empty map, is returned.
+		// Tries xls first, then xlsx, then CSV, and keeps the result of the first reader that does
+		// not throw. When all three throw, FileFormatException is thrown.
 		Map<Integer, List<String>> results = new HashMap<Integer, List<String>>();
 		try
 		{
-			results = readFileCSV(originFile);
+			results = readFile2003(originFile);
 		}
 		catch (Exception e)
 		{
 			try
 			{
-				results = readFile2003(originFile);
+				results = readFile2007(originFile);
 			}
 			catch (Exception e1)
 			{
 				try
 				{
-					results = readFile2007(originFile);
+					results = readFileCSV(originFile);
 				}
 				catch (Exception e2)
 				{
@@ -71,7 +70,7 @@ public class ExcelUtil
 	 * @param originFile
 	 * @return
 	 */
-	private static Map<Integer, List<String>> readFile2003(File originFile)
+	private static Map<Integer, List<String>> readFile2003(File originFile) throws IOException
 	{
 		Map<Integer, List<String>> results = new HashMap<Integer, List<String>>();
 		try
@@ -118,16 +117,15 @@ public class ExcelUtil
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw e;
 		}
-		return results;
 	}
 	/**
 	 * 读取xlsx2007文件,结果已CSV格式返回
 	 * @param originFile
 	 * @return
 	 */
-	private static Map<Integer, List<String>> readFile2007(File originFile)
+	private static Map<Integer, List<String>> readFile2007(File originFile) throws IOException
 	{
 		Map<Integer, List<String>> results = new HashMap<Integer, List<String>>();
 		try
@@ -168,9 +166,8 @@ public class ExcelUtil
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw e;
 		}
-		return results;
 	}
 	/**
 	 * 读取csv文件
