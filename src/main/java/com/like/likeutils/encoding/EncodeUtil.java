@@ -6,24 +6,24 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.mozilla.intl.chardet.HtmlCharsetDetector;
 import org.mozilla.intl.chardet.nsDetector;
 import org.mozilla.intl.chardet.nsICharsetDetectionObserver;
 
 /**
- * Guesses a character set name with the jchardet nsDetector. It returns "ASCII", the detector's
- * first probable charset, or null.
+ * Guesses a character set name with the jchardet nsDetector. It returns "ASCII", the charset the
+ * detector reports, else its first probable charset, or null.
  */
 public class EncodeUtil
 {
 	public static String getEncoding(InputStream in) throws IOException
 	{
 		boolean found = false;
+		final String[] notified = new String[1];
 		nsICharsetDetectionObserver ndo = new nsICharsetDetectionObserver()
 		{
 			public void Notify(String charset)
 			{
-				HtmlCharsetDetector.found = true;
+				notified[0] = charset;
 			}
 		};
 
@@ -54,6 +54,7 @@ public class EncodeUtil
 		}
 		// Signals end of input to the detector before its probable charsets are queried.
 		det.DataEnd();
+		found = notified[0] != null;
 
 		if (isAscii)
 		{
@@ -75,7 +76,7 @@ public class EncodeUtil
 				return null;
 			}
 		}
-		return null;
+		return notified[0];
 	}
 
 	/**
@@ -85,11 +86,12 @@ public class EncodeUtil
 	{
 
 		boolean found = false;
+		final String[] notified = new String[1];
 		nsICharsetDetectionObserver ndo = new nsICharsetDetectionObserver()
 		{
 			public void Notify(String charset)
 			{
-				HtmlCharsetDetector.found = true;
+				notified[0] = charset;
 			}
 		};
 
@@ -109,6 +111,7 @@ public class EncodeUtil
 		}
 
 		det.DataEnd();
+		found = notified[0] != null;
 
 		if (isAscii)
 		{
@@ -127,7 +130,7 @@ public class EncodeUtil
 				return null;
 			}
 		}
-		return null;
+		return notified[0];
 	}
 
 	/**
