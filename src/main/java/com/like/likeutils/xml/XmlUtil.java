@@ -266,7 +266,8 @@ public class XmlUtil
 	private static class MyHandler extends DefaultHandler
 	{
 		/**
-		 * Records the matching element's attributes and the first text chunk after its start tag.
+		 * Records the matching element's attributes and its own text, from its start tag up to its end
+		 * tag or its first child element.
 		 */
 		private NodeInfo nodeInfo=null;
 		private String nodeName;
@@ -285,6 +286,7 @@ public class XmlUtil
 		@Override
 		public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException
 		{
+			flag=false;
 			if(qName.equals(nodeName))
 			{
 				// Every later match replaces nodeInfo, so the last occurrence in the file wins.
@@ -295,18 +297,22 @@ public class XmlUtil
 		@Override
 		public void characters(char[] ch, int start, int length) throws SAXException
 		{
-			// flag limits capture to the first characters callback after a match. Text that
-			// arrives in several callbacks keeps only the first part.
+			// flag limits capture to the matched element's own text. A parser may hand that text
+			// over in several callbacks, so each piece is appended to the value so far.
 			if(!flag)
 			{
 				return;
 			}
-			StringBuffer buffer=new StringBuffer();
+			StringBuffer buffer=new StringBuffer(nodeInfo.getNodeValue()==null?"":nodeInfo.getNodeValue());
 			for(int i=start;i<start+length;i++)
 			{
 				buffer.append(ch[i]);
 			}
 			nodeInfo.setNodeValue(buffer.toString());
+		}
+		@Override
+		public void endElement(String uri, String localName, String qName) throws SAXException
+		{
 			flag=false;
 		}
 	}

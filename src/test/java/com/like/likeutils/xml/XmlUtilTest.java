@@ -26,7 +26,7 @@ public class XmlUtilTest
 	{
 		File file=folder.newFile("test.xml");
 		Files.write(file.toPath(), ("<root><book id=\"1\">first</book>"
-				+"<shelf><book id=\"2\">a</book><book id=\"3\">b</book></shelf><end/></root>").getBytes(StandardCharsets.UTF_8));
+				+"<shelf><book id=\"2\">a</book><book id=\"3\">b</book></shelf><end>x &amp; y</end></root>").getBytes(StandardCharsets.UTF_8));
 		path=file.getPath();
 	}
 
@@ -47,6 +47,7 @@ public class XmlUtilTest
 	public void saxReadsNodeValueAndAttributes() throws Exception
 	{
 		assertEquals("b", XmlUtil.getNodeValueBySax(path, "book"));
+		assertEquals("x & y", XmlUtil.getNodeValueBySax(path, "end"));
 		NodeInfo node=XmlUtil.getNodeBySax(path, "book");
 		assertEquals("b", node.getNodeValue());
 		assertEquals("3", node.getAttribute("id"));
