@@ -134,13 +134,15 @@ public class EncodeUtil
 	}
 
 	/**
-	 * Opens a stream on the file that this method never closes.
+	 * Opens a stream on the file and closes it when the guess is made.
 	 */
 	public static String getEncoding(File file) throws Exception
 	{
-		BufferedInputStream in = new BufferedInputStream(new FileInputStream(
-				file));
-		return getEncoding(in);
+		try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(
+				file)))
+		{
+			return getEncoding(in);
+		}
 	}
 
 	public static void main(String[] args) throws Exception

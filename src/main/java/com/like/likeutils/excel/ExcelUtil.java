@@ -88,20 +88,21 @@ public class ExcelUtil
 				// 循环行
 				for (int rowNum = 0; rowNum <= sheet.getLastRowNum(); rowNum++)
 				{
-					// A missing row ends the current sheet, so rows after a gap are never read.
+					// A missing row is skipped, and the rows after it are still read.
 					if(sheet.getRow(rowNum)==null)
 					{
-						break;
+						continue;
 					}
 					List<String> tmpCol=new ArrayList<String>();
 					// 循环列
 					for (int colNum = 0; colNum < sheet.getRow(rowNum).getLastCellNum(); colNum++)
 					{
 						HSSFCell cell=sheet.getRow(rowNum).getCell(colNum);
-						// A missing cell ends the row, so cells after a blank are dropped.
+						// A missing cell reads as an empty string, so the cells after it keep their columns.
 						if(cell==null)
 						{
-							break;
+							tmpCol.add("");
+							continue;
 						}
 						// Forcing string type makes every cell, numeric ones included, read back
 						// as text.
@@ -143,7 +144,7 @@ public class ExcelUtil
 				{
 					if(sheet.getRow(rowNum)==null)
 					{
-						break;
+						continue;
 					}
 					List<String> tmpCol=new ArrayList<String>();
 					// 循环列
@@ -152,7 +153,8 @@ public class ExcelUtil
 						XSSFCell cell=sheet.getRow(rowNum).getCell(colNum);
 						if(cell==null)
 						{
-							break;
+							tmpCol.add("");
+							continue;
 						}
 						cell.setCellType(HSSFCell.CELL_TYPE_STRING);
 						String c=cell.getStringCellValue();
@@ -179,13 +181,20 @@ public class ExcelUtil
 	{
 		Map<Integer, List<String>> results = new HashMap<Integer, List<String>>();
 		CsvReader reader = new CsvReader(new FileReader(originFile));
-		reader.readHeaders();
 		List<String[]> list = new ArrayList<String[]>();
-		// The header line is stored as key 0 and records follow from key 1.
-		list.add(reader.getHeaders());
-		while (reader.readRecord())
+		try
 		{
-			list.add(reader.getValues());
+			reader.readHeaders();
+			// The header line is stored as key 0 and records follow from key 1.
+			list.add(reader.getHeaders());
+			while (reader.readRecord())
+			{
+				list.add(reader.getValues());
+			}
+		}
+		finally
+		{
+			reader.close();
 		}
 		for(int i=0;i<list.size();i++)
 		{

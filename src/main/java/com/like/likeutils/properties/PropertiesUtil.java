@@ -29,9 +29,9 @@ public class PropertiesUtil {
 	public static Map<String, String> getAll(String path) throws IOException {
 		Map<String, String> properties = new HashMap<String, String>();
 		Properties p = new Properties();
-		// The input stream is not closed by this method.
-		InputStream in = new BufferedInputStream(new FileInputStream(path));
-		p.load(in);
+		try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
+			p.load(in);
+		}
 		for (Object key : p.keySet()) {
 			// Keys and values are copied into a plain map as strings.
 			properties.put(key.toString(), p.getProperty(key.toString()));
@@ -48,13 +48,15 @@ public class PropertiesUtil {
 	 */
 	public static void write(String path, String key, String value) throws IOException {
 		Properties p = new Properties();
-		InputStream in = new BufferedInputStream(new FileInputStream(path));
-		p.load(in);
+		try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
+			p.load(in);
+		}
 		// Opening the output stream truncates the file, so the load above must come first. The
 		// store call rewrites every key and does not keep the file's original comments or order.
-		OutputStream out = new BufferedOutputStream(new FileOutputStream(path));
-		p.setProperty(key, value);
-		p.store(out, null);
+		try (OutputStream out = new BufferedOutputStream(new FileOutputStream(path))) {
+			p.setProperty(key, value);
+			p.store(out, null);
+		}
 	}
 	
 	/**

@@ -4,9 +4,10 @@ import com.like.likeutils.exceptions.NodeAttributeNonexistenceException;
 import com.like.likeutils.exceptions.NodeNonexistenceException;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -42,7 +43,8 @@ public class XmlUtil
 {
 	/**
 	 * Holds the document parsed for a path, so update and add methods can save the same tree they
-	 * changed. Every public caller removes its entry afterwards.
+	 * changed. Every public caller removes its entry afterwards, and the callers are synchronized so
+	 * that no other thread replaces or removes the entry in between.
 	 */
 	private static Map<String,Document> documents=new HashMap<String, Document>();
 	/**
@@ -87,7 +89,7 @@ public class XmlUtil
 	 * @throws NodeNonexistenceException 节点不存在
 	 * @throws NodeAttributeNonexistenceException 节点属性不存在
 	 */
-	public static String readAttributeByDom(String path,  String nodeName,String attributeName)
+	public static synchronized String readAttributeByDom(String path,  String nodeName,String attributeName)
 			throws SAXException, IOException, ParserConfigurationException, NodeNonexistenceException, NodeAttributeNonexistenceException
 	{
 		NamedNodeMap map = getNodeByDom(path, nodeName).getAttributes();
@@ -111,7 +113,7 @@ public class XmlUtil
 	 * @throws IOException
 	 * @throws NodeNonexistenceException 节点不存在
 	 */
-	public static String readNodeValueByDom(String path,  String nodeName)
+	public static synchronized String readNodeValueByDom(String path,  String nodeName)
 			throws ParserConfigurationException, SAXException, IOException, NodeNonexistenceException
 	{
 		
@@ -134,7 +136,7 @@ public class XmlUtil
 	 * @throws NodeNonexistenceException 要修改的节点不存在
 	 * @throws TransformerException 
 	 */
-	public static void updateNodeValueByDom(String path, String nodeName, String nodeValue) throws ParserConfigurationException, SAXException, IOException, NodeNonexistenceException, TransformerException
+	public static synchronized void updateNodeValueByDom(String path, String nodeName, String nodeValue) throws ParserConfigurationException, SAXException, IOException, NodeNonexistenceException, TransformerException
 	{
 		Node node = getNodeByDom(path, nodeName);
 		if(node==null)
@@ -159,7 +161,7 @@ public class XmlUtil
 	 * @throws NodeAttributeNonexistenceException 要修改的节点属性不存在
 	 * @throws TransformerException 
 	 */
-	public static void updateAttributeByDom(String path, String nodeName, String attributeName, String attributeValue) throws ParserConfigurationException, SAXException, IOException, NodeNonexistenceException, NodeAttributeNonexistenceException, TransformerException
+	public static synchronized void updateAttributeByDom(String path, String nodeName, String attributeName, String attributeValue) throws ParserConfigurationException, SAXException, IOException, NodeNonexistenceException, NodeAttributeNonexistenceException, TransformerException
 	{
 		NamedNodeMap map=getNodeByDom(path, nodeName).getAttributes();
 		Node node=map.getNamedItem(attributeName);
@@ -183,7 +185,7 @@ public class XmlUtil
 	 * @throws NodeNonexistenceException 父节点不存在
 	 * @throws TransformerException 
 	 */
-	public static void addNodeByDom(String path, String parentNodeName, String nodeName, String nodeValue) throws ParserConfigurationException, SAXException, IOException, NodeNonexistenceException, TransformerException
+	public static synchronized void addNodeByDom(String path, String parentNodeName, String nodeName, String nodeValue) throws ParserConfigurationException, SAXException, IOException, NodeNonexistenceException, TransformerException
 	{
 		Node parentNode = getNodeByDom(path, parentNodeName);
 		Document document=documents.get(path);
@@ -458,10 +460,17 @@ public class XmlUtil
 	 */
 	private static void writeByDom4j(org.dom4j.Document document,String path) throws IOException
 	{
-		// FileWriter uses the platform default encoding and replaces the file's contents.
-		XMLWriter writer=new XMLWriter(new FileWriter(path));
-		writer.write(document);
-		writer.close();
+		// Writes the bytes in the format's encoding (UTF-8), the one the header declares, and replaces
+		// the file's contents. The writer is closed even when the write fails.
+		XMLWriter writer=new XMLWriter(new FileOutputStream(path));
+		try
+		{
+			writer.write(document);
+		}
+		finally
+		{
+			writer.close();
+		}
 	}
 	
 	/**
@@ -480,9 +489,9 @@ public class XmlUtil
 		org.dom4j.Element tmpElement=root;
 		for(int i=0;i<nodeIndexs.length;i++)
 		{
-			// The index is zero-based. An index out of range throws IndexOutOfBoundsException, not
-			// NodeNonexistenceException.
-			tmpElement=(org.dom4j.Element) tmpElement.elements(nodeIndexs[i].getNodeName()).get(nodeIndexs[i].getIndex());
+			// The index is zero-based. A name or index with no element throws NodeNonexistenceException.
+			List<org.dom4j.Element> elements=tmpElement.elements(nodeIndexs[i].getNodeName());
+			tmpElement=nodeIndexs[i].getIndex()<elements.size()?elements.get(nodeIndexs[i].getIndex()):null;
 			if(tmpElement==null)
 			{
 				throw new NodeNonexistenceException();
@@ -507,7 +516,8 @@ public class XmlUtil
 		org.dom4j.Element tmpElement=root;
 		for(int i=0;i<nodeIndexs.length;i++)
 		{
-			tmpElement=(org.dom4j.Element) tmpElement.elements(nodeIndexs[i].getNodeName()).get(nodeIndexs[i].getIndex());
+			List<org.dom4j.Element> elements=tmpElement.elements(nodeIndexs[i].getNodeName());
+			tmpElement=nodeIndexs[i].getIndex()<elements.size()?elements.get(nodeIndexs[i].getIndex()):null;
 			if(tmpElement==null)
 			{
 				throw new NodeNonexistenceException();
@@ -536,7 +546,8 @@ public class XmlUtil
 		org.dom4j.Element tmpElement=root;
 		for(int i=0;i<nodeIndexs.length;i++)
 		{
-			tmpElement=(org.dom4j.Element) tmpElement.elements(nodeIndexs[i].getNodeName()).get(nodeIndexs[i].getIndex());
+			List<org.dom4j.Element> elements=tmpElement.elements(nodeIndexs[i].getNodeName());
+			tmpElement=nodeIndexs[i].getIndex()<elements.size()?elements.get(nodeIndexs[i].getIndex()):null;
 			if(tmpElement==null)
 			{
 				throw new NodeNonexistenceException();
@@ -563,7 +574,8 @@ public class XmlUtil
 		org.dom4j.Element tmpElement=root;
 		for(int i=0;i<nodeIndexs.length;i++)
 		{
-			tmpElement=(org.dom4j.Element) tmpElement.elements(nodeIndexs[i].getNodeName()).get(nodeIndexs[i].getIndex());
+			List<org.dom4j.Element> elements=tmpElement.elements(nodeIndexs[i].getNodeName());
+			tmpElement=nodeIndexs[i].getIndex()<elements.size()?elements.get(nodeIndexs[i].getIndex()):null;
 			if(tmpElement==null)
 			{
 				throw new NodeNonexistenceException();

@@ -35,15 +35,18 @@ public class ExcelUtilTest
 		return rows;
 	}
 
-	private File workbook(Workbook book, String name) throws Exception
+	private File workbook(Workbook book, String name, Map<Integer, List<String>> rows) throws Exception
 	{
 		Sheet sheet=book.createSheet();
-		for(Map.Entry<Integer, List<String>> entry:rows().entrySet())
+		for(Map.Entry<Integer, List<String>> entry:rows.entrySet())
 		{
 			Row row=sheet.createRow(entry.getKey());
 			for(int i=0;i<entry.getValue().size();i++)
 			{
-				row.createCell(i).setCellValue(entry.getValue().get(i));
+				if(entry.getValue().get(i)!=null)
+				{
+					row.createCell(i).setCellValue(entry.getValue().get(i));
+				}
 			}
 		}
 		File file=folder.newFile(name);
@@ -60,8 +63,21 @@ public class ExcelUtilTest
 		File csv=folder.newFile("rows.csv");
 		Files.write(csv.toPath(), "name,age\nbob,42\n".getBytes(StandardCharsets.UTF_8));
 		assertEquals(rows(), ExcelUtil.readFile(csv));
-		assertEquals(rows(), ExcelUtil.readFile(workbook(new HSSFWorkbook(), "rows.xls")));
-		assertEquals(rows(), ExcelUtil.readFile(workbook(new XSSFWorkbook(), "rows.xlsx")));
+		assertEquals(rows(), ExcelUtil.readFile(workbook(new HSSFWorkbook(), "rows.xls", rows())));
+		assertEquals(rows(), ExcelUtil.readFile(workbook(new XSSFWorkbook(), "rows.xlsx", rows())));
+	}
+
+	@Test
+	public void readFileKeepsRowsAfterAnEmptyRowAndCellsAfterABlankCell() throws Exception
+	{
+		Map<Integer, List<String>> gaps=new HashMap<Integer, List<String>>();
+		gaps.put(0, Arrays.asList("a", null, "c"));
+		gaps.put(2, Arrays.asList("after"));
+		Map<Integer, List<String>> expected=new HashMap<Integer, List<String>>();
+		expected.put(0, Arrays.asList("a", "", "c"));
+		expected.put(1, Arrays.asList("after"));
+		assertEquals(expected, ExcelUtil.readFile(workbook(new HSSFWorkbook(), "gaps.xls", gaps)));
+		assertEquals(expected, ExcelUtil.readFile(workbook(new XSSFWorkbook(), "gaps.xlsx", gaps)));
 	}
 
 	@Test

@@ -66,9 +66,9 @@ public class XmlUtilTest
 	{
 		assertEquals("a", XmlUtil.getNodeValueByDom4j(path, "shelf", "book"));
 		assertEquals("2", XmlUtil.getNodeAttributeByDom4j(path, "id", "shelf", "book"));
-		XmlUtil.editNodeByDom4j(path, "x", "shelf", "book");
+		XmlUtil.editNodeByDom4j(path, "\u4f60\u597d", "shelf", "book");
 		XmlUtil.editNodeAttributeByDom4j(path, "id", "7", "shelf", "book");
-		assertEquals("x", XmlUtil.getNodeValueByDom4j(path, "shelf", "book"));
+		assertEquals("\u4f60\u597d", XmlUtil.getNodeValueByDom4j(path, "shelf", "book"));
 		assertEquals("7", XmlUtil.getNodeAttributeByDom4j(path, "id", "shelf", "book"));
 		try
 		{
