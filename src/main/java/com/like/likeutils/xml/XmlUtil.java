@@ -503,7 +503,7 @@ public class XmlUtil
 	 * 使用dom4j获取节点属性值，节点查找方式同getNodeValueByDom4j(String, NodeIndex...)
 	 * @param path
 	 * @param attributeName
-	 * @param nodeIndexs 属性的节点NodeIndeX数组
+	 * @param nodeIndexs 属性的节点NodeIndex数组
 	 * @return
 	 * @throws NodeNonexistenceException 节点不存在
 	 * @throws DocumentException 
